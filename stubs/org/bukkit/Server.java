@@ -79,13 +79,14 @@ public class Server {
         reader.start();
 
         long nextTick = System.currentTimeMillis();
-        for (String line = ""; !line.equals("stop"); ) {
-            line = lines.poll(Math.max(0, nextTick - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        while (true) {
+            String line = lines.poll(Math.max(0, nextTick - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
             if (line == null) {
                 server.tick(1);
                 nextTick += 50;
-                line = "";
-            } else if (!line.isEmpty() && !line.equals("stop")) {
+            } else if (line.equals("stop")) {
+                break;
+            } else if (!line.isEmpty()) {
                 server.dispatchCommand(server.console, line);
             }
         }
@@ -96,7 +97,7 @@ public class Server {
      * Loads the plugin that plugin.yml names, with the commands it declares, and enables it.
      */
     @SuppressWarnings("unchecked")
-    public JavaPlugin enable() throws ReflectiveOperationException {
+    public void enable() throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         declared.forEach((name, values) -> this.commands.put(name, new PluginCommand((String) values.get("usage"))));
@@ -106,7 +107,6 @@ public class Server {
         this.plugin.init(this, name, new File(this.pluginsFolder, name), this.commands);
         Bukkit.setServer(this);
         this.plugin.onEnable();
-        return this.plugin;
     }
 
     public void disable() {
