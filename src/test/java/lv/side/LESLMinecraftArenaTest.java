@@ -243,6 +243,12 @@ class LESLMinecraftArenaTest {
         assertSame(started, ((RequestMatchResetEvent) arena.last()).getMatch());
         assertFalse(handler.startedMatches.containsKey(6) || handler.matchCache.containsKey(started));
         assertFalse(handler.teamCache.containsKey("e1") || handler.teamCache.containsKey("f1"));
+
+        // A match reset while it waits for its teams does not start when they arrive.
+        send("request-start", match(13, "j1", "k1"));
+        send("request-reset", match(13, "j1", "k1"));
+        sendTeams("j1", "k1");
+        assertFalse(handler.startedMatches.containsKey(13));
     }
 
     @Test

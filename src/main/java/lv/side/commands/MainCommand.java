@@ -51,7 +51,7 @@ public class MainCommand implements CommandExecutor {
                 for (Map.Entry<String, SimpleMatch> entry : ProtonArenaHandler.get().awaitingTeams.entrySet()) {
                     sender.sendMessage(" - " + entry.getKey() + ": " + entry.getValue().getCount());
                 }
-
+                return true;
             }
         }
 

@@ -94,24 +94,24 @@ public class ProtonArenaHandler {
             }
         }
 
-        if (!teams.isEmpty()) {
+        if (!teams.isEmpty() && teams.size() == match.getTeams().size()) {
             EventMatch eventMatch = new EventMatch(match.getCount(), teams, match.getServer(), match.getArena(), match.getParams());
             startedMatches.put(match.getCount(), eventMatch);
             matchCache.put(eventMatch, match);
             Bukkit.getPluginManager().callEvent(new RequestArenaMatchEvent(eventMatch));
         } else if (!match.getTeams().isEmpty()) {
-            //Teams not known yet: park the match under its first team id until the teams arrive
+            //Not all teams known yet: park the match under its first team id until the teams arrive
             awaitingTeams.put((String)match.getTeams().keySet().stream().findFirst().get(), match);
         }
     }
 
     @MessageHandler(namespace = "lesl", subject = "request-reset")
     public void onMatchResetRequest(SimpleMatch match) {
+        match.getTeams().keySet().forEach(t -> awaitingTeams.remove(t));
         if (!startedMatches.containsKey(match.getCount())) return;
 
         match.getTeams().keySet().forEach(t -> teamCache.remove(t));
         matchCache.remove(startedMatches.get(match.getCount()));
-        match.getTeams().keySet().forEach(t -> awaitingTeams.remove(t));
         Bukkit.getPluginManager().callEvent(new RequestMatchResetEvent(startedMatches.remove(match.getCount())));
     }
 
