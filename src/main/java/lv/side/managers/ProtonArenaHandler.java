@@ -101,7 +101,7 @@ public class ProtonArenaHandler {
             Bukkit.getPluginManager().callEvent(new RequestArenaMatchEvent(eventMatch));
         } else if (!match.getTeams().isEmpty()) {
             //Not all teams known yet: park the match under its first team id until the teams arrive
-            awaitingTeams.put((String)match.getTeams().keySet().stream().findFirst().get(), match);
+            awaitingTeams.put(match.getTeams().keySet().stream().findFirst().get(), match);
         }
     }
 
