@@ -19,7 +19,6 @@ public class EventMatch {
     private String params;
 
     public EventMatch(int count, Map<SimpleTeam, Integer> teams, String server, String arena, String params) {
-        this.teams = new HashMap<>();
         this.aliveMs = new HashMap<>();
 
         this.count = count;
